@@ -50,8 +50,9 @@ public class Player extends View {
     }
 
     private void moveRect() {
-        playerRect.set(playerpoint.x - ship.getWidth() / 2, playerpoint.y - ship.getHeight() / 2,
-                playerpoint.x - ship.getWidth() / 2 + ship.getWidth(), playerpoint.y - ship.getHeight() / 2 + ship.getHeight());
+        int left = playerpoint.x - ship.getWidth() / 2;
+        int top = playerpoint.y - ship.getHeight() / 2;
+        playerRect.set(left, top, left + ship.getWidth(), top + ship.getHeight());
     }
 
     public void setStop(boolean f) {
