@@ -205,9 +205,9 @@ public class PlayPanel extends View {
             // Each digit covers about 500 update calls. update ends the countdown at 1500.
             if (startCount < 500)
                 canvas.drawText("1", (VariableSvae.Screen_Width * 10) / 100, VariableSvae.Screen_Height - 120, paint);
-            else if (startCount > 500 && startCount < 1000)
+            else if (startCount >= 500 && startCount < 1000)
                 canvas.drawText("2", (VariableSvae.Screen_Width * 10) / 100, VariableSvae.Screen_Height - 120, paint);
-            else if (startCount > 1000 && startCount < 1500)
+            else if (startCount >= 1000 && startCount < 1500)
                 canvas.drawText("3", (VariableSvae.Screen_Width * 10) / 100, VariableSvae.Screen_Height - 120, paint);
         }
 

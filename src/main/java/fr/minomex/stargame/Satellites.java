@@ -37,7 +37,7 @@ public class Satellites extends View {
      * Selects which map is drawn and moved. The other map's satellite stays parked at its
      * offscreen start until its direction is picked again.
      */
-    private int rightleft = LRlist[rand.nextInt(LRlist.length - 1)];// 0= left to right ; 1= right to left
+    private int rightleft = LRlist[rand.nextInt(LRlist.length)];// 0= left to right ; 1= right to left
     private boolean candraw = false;
     private int level;
     private Bitmap stl1, stl2,stl3,stl4,stl5,stl6,stl7,stl8,stl9;
@@ -106,15 +106,15 @@ public class Satellites extends View {
         satelliteListR.add(stl8);
 
 
-        Chosesatellite = satelliteListL.get(rand.nextInt(satelliteListL.size() - 1));
-        stlheight = stlheights[rand.nextInt(stlheights.length - 1)];
+        Chosesatellite = satelliteListL.get(rand.nextInt(satelliteListL.size()));
+        stlheight = stlheights[rand.nextInt(stlheights.length)];
         // The rectangle keeps the bitmap's size, so right minus left always equals the image
         // width.
         satiletehmleft.put(Chosesatellite, new Rect(-250, stlheight, Chosesatellite.getWidth() - 250,
                 stlheight + Chosesatellite.getHeight()));
 
-        stlheight = stlheights[rand.nextInt(stlheights.length - 1)];
-        Chosesatellite = satelliteListR.get(rand.nextInt(satelliteListR.size() - 1));
+        stlheight = stlheights[rand.nextInt(stlheights.length)];
+        Chosesatellite = satelliteListR.get(rand.nextInt(satelliteListR.size()));
         satiletehmright.put(Chosesatellite, new Rect(VariableSvae.Screen_Width + 350, stlheight,
                  VariableSvae.Screen_Width + 350 + Chosesatellite.getWidth(), stlheight + Chosesatellite.getHeight()));
 
@@ -186,13 +186,13 @@ public class Satellites extends View {
                     // border plus 300 px.
                     if (value.left > VariableSvae.Screen_Width + 300) {
                         satiletehmleft.remove(bmp);
-                        Chosesatellite = satelliteListL.get(rand.nextInt(satelliteListL.size() - 1));
-                        stlheight = stlheights[rand.nextInt(stlheights.length - 1)];
+                        Chosesatellite = satelliteListL.get(rand.nextInt(satelliteListL.size()));
+                        stlheight = stlheights[rand.nextInt(stlheights.length)];
                         // Respawn starts at -350, which is further out than the -250 used on the
                         // first pass.
                         satiletehmleft.put(Chosesatellite, new Rect(-350, stlheight, Chosesatellite.getWidth() - 350,
                                 stlheight + Chosesatellite.getHeight()));
-                        rightleft = LRlist[rand.nextInt(LRlist.length - 1)];
+                        rightleft = LRlist[rand.nextInt(LRlist.length)];
                     }
                 }
             }
@@ -204,11 +204,11 @@ public class Satellites extends View {
                     // of the screen.
                     if (value.right < -300) {
                         satiletehmright.remove(bmp);
-                        Chosesatellite = satelliteListR.get(rand.nextInt(satelliteListR.size() - 1));
-                        stlheight = stlheights[rand.nextInt(stlheights.length - 1)];
+                        Chosesatellite = satelliteListR.get(rand.nextInt(satelliteListR.size()));
+                        stlheight = stlheights[rand.nextInt(stlheights.length)];
                         satiletehmright.put(Chosesatellite, new Rect( VariableSvae.Screen_Width + 350, stlheight,
                                  VariableSvae.Screen_Width + 350+ Chosesatellite.getWidth(), stlheight + Chosesatellite.getHeight()));
-                        rightleft = LRlist[rand.nextInt(LRlist.length - 1)];
+                        rightleft = LRlist[rand.nextInt(LRlist.length)];
                     }
                 }
             }
