@@ -262,12 +262,12 @@ public class Planet extends View {
     public void NewObstacle() {
 
         // Only bitmaps not already keys in hm are candidates, which keeps each key unique.
-        ArrayList<Bitmap> Planets_rect = new ArrayList<Bitmap>();
+        ArrayList<Bitmap> candidates = new ArrayList<Bitmap>();
         if (hm != null && !stop) {
             // bitmaps not currently on screen
             for (Bitmap bmp1 : BitmapsList) {
                 if (!hm.containsKey(bmp1)) {
-                    Planets_rect.add(bmp1);
+                    candidates.add(bmp1);
                 }
             }
 
@@ -278,7 +278,7 @@ public class Planet extends View {
                 // speed 20, the test passes once, when distance is 673..692.
                 distance = 0;
                 
-                ChosePlanet = Planets_rect.get(rand.nextInt(Planets_rect.size() - 1));
+                ChosePlanet = candidates.get(rand.nextInt(candidates.size() - 1));
                 width = widths[rand.nextInt(widths.length - 1)];
 
                 obstacleRect = new Rect(width, Yobstacle, width + ChosePlanet.getWidth(), Yobstacle + ChosePlanet.getHeight());

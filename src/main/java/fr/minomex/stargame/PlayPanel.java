@@ -303,22 +303,22 @@ public class PlayPanel extends View {
         ArrayList<Bitmap> to_be_deleted = new ArrayList<>();
         // Hits are collected and removed after the loop so the map is not changed while it is
         // iterated.
-        for (Bitmap planet_rect : planet.hm.keySet()) {
+        for (Bitmap planet_bitmap : planet.hm.keySet()) {
 
-            if (Rect.intersects(player.playerRect, planet.hm.get(planet_rect))) {
+            if (Rect.intersects(player.playerRect, planet.hm.get(planet_bitmap))) {
 
                 // Stars are recognised by bitmap equality with planet.star. Any other obstacle
                 // ends the game.
-                if (!planet_rect.equals(planet.star)) {
+                if (!planet_bitmap.equals(planet.star)) {
                     isTuching = true;
                     // The explosion goes at the midpoint of the two centres. For example,
                     // (100,200) and (300,400) give (200,300).
-                    explotionPoint = new Point((planet.hm.get(planet_rect).centerX() + player.playerRect.centerX()) / 2, (planet.hm.get(planet_rect).centerY() + player.playerRect.centerY()) / 2);
-                    to_be_deleted.add(planet_rect);
+                    explotionPoint = new Point((planet.hm.get(planet_bitmap).centerX() + player.playerRect.centerX()) / 2, (planet.hm.get(planet_bitmap).centerY() + player.playerRect.centerY()) / 2);
+                    to_be_deleted.add(planet_bitmap);
                 } else {
                     if (sound == 0)
                         starsSound.start();
-                    to_be_deleted.add(planet_rect);
+                    to_be_deleted.add(planet_bitmap);
                     score++;
                     // Rearms the speed step for the next multiple of 3.
                     canAdSpeed = true;
@@ -333,31 +333,31 @@ public class PlayPanel extends View {
 
         // The same list is reused for each satellite map, so it must be cleared between passes.
         to_be_deleted.clear();
-        for (Bitmap satilete_left : satellites.satiletehmleft.keySet()) {
+        for (Bitmap satellite_left : satellites.satellitehmleft.keySet()) {
 
-            if (Rect.intersects(player.playerRect, satellites.satiletehmleft.get(satilete_left))) {
+            if (Rect.intersects(player.playerRect, satellites.satellitehmleft.get(satellite_left))) {
                 isTuching = true;
-                explotionPoint = new Point((satellites.satiletehmleft.get(satilete_left).centerX() + player.playerRect.centerX()) / 2, (satellites.satiletehmleft.get(satilete_left).centerY() + player.playerRect.centerY()) / 2);
-                to_be_deleted.add(satilete_left);
+                explotionPoint = new Point((satellites.satellitehmleft.get(satellite_left).centerX() + player.playerRect.centerX()) / 2, (satellites.satellitehmleft.get(satellite_left).centerY() + player.playerRect.centerY()) / 2);
+                to_be_deleted.add(satellite_left);
             }
         }
 
         for (Bitmap sat : to_be_deleted) {
-            satellites.satiletehmleft.remove(sat);
+            satellites.satellitehmleft.remove(sat);
         }
 
         to_be_deleted.clear();
-        for (Bitmap satilete_right : satellites.satiletehmright.keySet()) {
+        for (Bitmap satellite_right : satellites.satellitehmright.keySet()) {
 
-            if (Rect.intersects(player.playerRect, satellites.satiletehmright.get(satilete_right))) {
+            if (Rect.intersects(player.playerRect, satellites.satellitehmright.get(satellite_right))) {
                 isTuching = true;
-                explotionPoint = new Point((satellites.satiletehmright.get(satilete_right).centerX() + player.playerRect.centerX()) / 2, (satellites.satiletehmright.get(satilete_right).centerY() + player.playerRect.centerY()) / 2);
-                to_be_deleted.add(satilete_right);
+                explotionPoint = new Point((satellites.satellitehmright.get(satellite_right).centerX() + player.playerRect.centerX()) / 2, (satellites.satellitehmright.get(satellite_right).centerY() + player.playerRect.centerY()) / 2);
+                to_be_deleted.add(satellite_right);
             }
         }
 
         for (Bitmap sat : to_be_deleted) {
-            satellites.satiletehmright.remove(sat);
+            satellites.satellitehmright.remove(sat);
         }
     }
 

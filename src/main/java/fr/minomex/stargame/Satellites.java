@@ -29,8 +29,8 @@ public class Satellites extends View {
      */
     public boolean stop = true;
     private Random rand = new Random();
-    public HashMap<Bitmap, Rect> satiletehmleft = new HashMap<>(); // satellites moving left to right
-    public HashMap<Bitmap, Rect> satiletehmright = new HashMap<>(); // satellites moving right to left
+    public HashMap<Bitmap, Rect> satellitehmleft = new HashMap<>(); // satellites moving left to right
+    public HashMap<Bitmap, Rect> satellitehmright = new HashMap<>(); // satellites moving right to left
     private Bitmap Chosesatellite;
     private int[] LRlist = {0, 1,0,1,0,1};
     /**
@@ -110,12 +110,12 @@ public class Satellites extends View {
         stlheight = stlheights[rand.nextInt(stlheights.length)];
         // The rectangle keeps the bitmap's size, so right minus left always equals the image
         // width.
-        satiletehmleft.put(Chosesatellite, new Rect(-250, stlheight, Chosesatellite.getWidth() - 250,
+        satellitehmleft.put(Chosesatellite, new Rect(-250, stlheight, Chosesatellite.getWidth() - 250,
                 stlheight + Chosesatellite.getHeight()));
 
         stlheight = stlheights[rand.nextInt(stlheights.length)];
         Chosesatellite = satelliteListR.get(rand.nextInt(satelliteListR.size()));
-        satiletehmright.put(Chosesatellite, new Rect(VariableSvae.Screen_Width + 350, stlheight,
+        satellitehmright.put(Chosesatellite, new Rect(VariableSvae.Screen_Width + 350, stlheight,
                  VariableSvae.Screen_Width + 350 + Chosesatellite.getWidth(), stlheight + Chosesatellite.getHeight()));
 
     }
@@ -136,13 +136,13 @@ public class Satellites extends View {
 
          if(candraw) {
              if (rightleft == 0) {
-                 for (Bitmap bmp : satiletehmleft.keySet()) {
-                     Rect value = satiletehmleft.get(bmp);
+                 for (Bitmap bmp : satellitehmleft.keySet()) {
+                     Rect value = satellitehmleft.get(bmp);
                      canvas.drawBitmap(bmp, value.left, value.top, paint);
                  }
              } else if (rightleft == 1) {
-                 for (Bitmap bmp : satiletehmright.keySet()) {
-                     Rect value = satiletehmright.get(bmp);
+                 for (Bitmap bmp : satellitehmright.keySet()) {
+                     Rect value = satellitehmright.get(bmp);
                      canvas.drawBitmap(bmp, value.left, value.top, paint);
                  }
              }
@@ -159,12 +159,12 @@ public class Satellites extends View {
                 if(rightleft==0) {
                     // The rectangle is mutated in place, so the map's stored value moves without
                     // another put.
-                    for (Rect value : satiletehmleft.values()) {
+                    for (Rect value : satellitehmleft.values()) {
                         value.set(value.left + speed/2, value.top + speed/4, value.right + speed/2, value.bottom + speed/4);
                     }
                 }
                 if(rightleft==1) {
-                    for (Rect value : satiletehmright.values()) {
+                    for (Rect value : satellitehmright.values()) {
                         value.set(value.left - speed/2, value.top + speed/4, value.right - speed/2, value.bottom + speed/4);
                     }
                 }
@@ -180,17 +180,17 @@ public class Satellites extends View {
     public void NewObstacle() {
         if(candraw&&!stop) {
             if(rightleft==0) {
-                for (Bitmap bmp : satiletehmleft.keySet()) {
-                    Rect value = satiletehmleft.get(bmp);
+                for (Bitmap bmp : satellitehmleft.keySet()) {
+                    Rect value = satellitehmleft.get(bmp);
                     // The check uses the left edge, so the whole image is already past the right
                     // border plus 300 px.
                     if (value.left > VariableSvae.Screen_Width + 300) {
-                        satiletehmleft.remove(bmp);
+                        satellitehmleft.remove(bmp);
                         Chosesatellite = satelliteListL.get(rand.nextInt(satelliteListL.size()));
                         stlheight = stlheights[rand.nextInt(stlheights.length)];
                         // Respawn starts at -350, which is further out than the -250 used on the
                         // first pass.
-                        satiletehmleft.put(Chosesatellite, new Rect(-350, stlheight, Chosesatellite.getWidth() - 350,
+                        satellitehmleft.put(Chosesatellite, new Rect(-350, stlheight, Chosesatellite.getWidth() - 350,
                                 stlheight + Chosesatellite.getHeight()));
                         rightleft = LRlist[rand.nextInt(LRlist.length)];
                     }
@@ -198,15 +198,15 @@ public class Satellites extends View {
             }
 
             else if(rightleft==1) { // right to left
-                for (Bitmap bmp : satiletehmright.keySet()) {
-                    Rect value = satiletehmright.get(bmp);
+                for (Bitmap bmp : satellitehmright.keySet()) {
+                    Rect value = satellitehmright.get(bmp);
                     // The check uses the right edge, so the image is entirely beyond 300 px left
                     // of the screen.
                     if (value.right < -300) {
-                        satiletehmright.remove(bmp);
+                        satellitehmright.remove(bmp);
                         Chosesatellite = satelliteListR.get(rand.nextInt(satelliteListR.size()));
                         stlheight = stlheights[rand.nextInt(stlheights.length)];
-                        satiletehmright.put(Chosesatellite, new Rect( VariableSvae.Screen_Width + 350, stlheight,
+                        satellitehmright.put(Chosesatellite, new Rect( VariableSvae.Screen_Width + 350, stlheight,
                                  VariableSvae.Screen_Width + 350+ Chosesatellite.getWidth(), stlheight + Chosesatellite.getHeight()));
                         rightleft = LRlist[rand.nextInt(LRlist.length)];
                     }

@@ -156,8 +156,8 @@ public class Play_ATVTest {
         updates(1500);
         hitStars(15);
         activity.update();
-        ArrayList<Rect> before = new ArrayList<>(panel.satellites.satiletehmleft.values());
-        before.addAll(panel.satellites.satiletehmright.values());
+        ArrayList<Rect> before = new ArrayList<>(panel.satellites.satellitehmleft.values());
+        before.addAll(panel.satellites.satellitehmright.values());
         ArrayList<Rect> parked = new ArrayList<>();
         for (Rect rect : before) {
             parked.add(new Rect(rect));
