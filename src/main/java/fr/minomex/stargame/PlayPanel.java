@@ -32,7 +32,7 @@ public class PlayPanel extends View {
     private Player player;
     public Satellites satellites;
     private Play_Background play_background;
-    private boolean isTuching;
+    private boolean isTouching;
     private Point playerPoint, fingerPosition, leftscreenPosition;
     public Explotion explotion;
     private Point explotionPoint;
@@ -68,7 +68,7 @@ public class PlayPanel extends View {
         score = 0;
         changeScreencpt = 0;
         canChangeScreen = false;
-        isTuching = false;
+        isTouching = false;
         planet = new Planet(context, level);
         player = new Player(context, level);
         satellites = new Satellites(context, level);
@@ -117,8 +117,8 @@ public class PlayPanel extends View {
         return canChangeScreen;
     }
 
-    public boolean getIsTuching() {
-        return isTuching;
+    public boolean getIsTouching() {
+        return isTouching;
     }
 
     public int getBestScore() {
@@ -166,7 +166,7 @@ public class PlayPanel extends View {
 
         satellites.draw(canvas);
 
-        if (isTuching) {
+        if (isTouching) {
             explotion.setPointexplotion(explotionPoint);
             // cptexplotion is never reset, so the explosion sound starts once per game.
             if (cptexplotion == 0) {
@@ -242,7 +242,7 @@ public class PlayPanel extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 // After a collision, touches no longer move the player.
-                if (!isTuching) {
+                if (!isTouching) {
                     playerPoint.set((int) event.getX(), (int) event.getY());
                     player.setPlayerPosition(playerPoint);
                     player.setDrawFinger(false);
@@ -310,7 +310,7 @@ public class PlayPanel extends View {
                 // Stars are recognised by bitmap equality with planet.star. Any other obstacle
                 // ends the game.
                 if (!planet_bitmap.equals(planet.star)) {
-                    isTuching = true;
+                    isTouching = true;
                     // The explosion goes at the midpoint of the two centres. For example,
                     // (100,200) and (300,400) give (200,300).
                     explotionPoint = new Point((planet.hm.get(planet_bitmap).centerX() + player.playerRect.centerX()) / 2, (planet.hm.get(planet_bitmap).centerY() + player.playerRect.centerY()) / 2);
@@ -336,7 +336,7 @@ public class PlayPanel extends View {
         for (Bitmap satellite_left : satellites.satellitehmleft.keySet()) {
 
             if (Rect.intersects(player.playerRect, satellites.satellitehmleft.get(satellite_left))) {
-                isTuching = true;
+                isTouching = true;
                 explotionPoint = new Point((satellites.satellitehmleft.get(satellite_left).centerX() + player.playerRect.centerX()) / 2, (satellites.satellitehmleft.get(satellite_left).centerY() + player.playerRect.centerY()) / 2);
                 to_be_deleted.add(satellite_left);
             }
@@ -350,7 +350,7 @@ public class PlayPanel extends View {
         for (Bitmap satellite_right : satellites.satellitehmright.keySet()) {
 
             if (Rect.intersects(player.playerRect, satellites.satellitehmright.get(satellite_right))) {
-                isTuching = true;
+                isTouching = true;
                 explotionPoint = new Point((satellites.satellitehmright.get(satellite_right).centerX() + player.playerRect.centerX()) / 2, (satellites.satellitehmright.get(satellite_right).centerY() + player.playerRect.centerY()) / 2);
                 to_be_deleted.add(satellite_right);
             }
@@ -384,7 +384,7 @@ public class PlayPanel extends View {
      */
     public void ifGameOver() {
 
-        if (isTuching) {
+        if (isTouching) {
             player.setStop(true);
             player.setCandraw(false);
 

@@ -34,7 +34,7 @@ public class Play_ATV extends Activity {
     protected void onResume() {
         super.onResume();
         // After a crash the countdown is not shown again.
-        if (!playPanel.getIsTuching()) {
+        if (!playPanel.getIsTouching()) {
             playPanel.setStartCount(0);
             playPanel.setStartNumbers(true);
         }

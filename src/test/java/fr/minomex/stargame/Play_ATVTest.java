@@ -123,7 +123,7 @@ public class Play_ATVTest {
         assertEquals(43, panel.getStarsNumber());
 
         fallOnShip(planet.BitmapsList.get(0));
-        assertTrue(panel.getIsTuching());
+        assertTrue(panel.getIsTouching());
         updates(1050);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameOver_ATV.class.getName(), next.getComponent().getClassName());
