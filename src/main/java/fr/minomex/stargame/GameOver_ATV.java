@@ -51,7 +51,7 @@ public class GameOver_ATV extends Activity implements View.OnClickListener {
     }
 
     // Switches heart_1 and heart_2 every fifth call.
-    public void setHeartAnnimation() {
+    public void setHeartAnimation() {
         if (++heartCpt % 5 == 0)
             heart.setImageResource(heartCpt % 10 == 0 ? R.drawable.heart_1 : R.drawable.heart_2);
     }

@@ -91,17 +91,17 @@ public class StartMenu_ATV extends Activity implements View.OnClickListener {
     }
 
     // Each animation switches its image between frames _1 and _2 every fifth call.
-    public void setHeartAnnimation() {
+    public void setHeartAnimation() {
         if (++heartCpt % 5 == 0)
             heart.setImageResource(heartCpt % 10 == 0 ? R.drawable.heart_1 : R.drawable.heart_2);
     }
 
-    public void setPlayButtonAnnimation() {
+    public void setPlayButtonAnimation() {
         if (++playCpt % 5 == 0)
             play.setImageResource(playCpt % 10 == 0 ? R.drawable.play_1 : R.drawable.play_2);
     }
 
-    public void setRateMeAnilation() {
+    public void setRateMeAnimation() {
         if (++rateCpt % 5 == 0)
             rate.setImageResource(rateCpt % 10 == 0 ? R.drawable.rate_1 : R.drawable.rate_2);
     }

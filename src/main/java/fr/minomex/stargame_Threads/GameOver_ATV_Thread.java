@@ -27,7 +27,7 @@ import fr.minomex.stargame.GameOver_ATV;
                  public void run() {
 
 
-                     gameOver_atv.setHeartAnnimation();
+                     gameOver_atv.setHeartAnimation();
 
                  }
              });

@@ -23,10 +23,10 @@ import fr.minomex.stargame.StartMenu_ATV;
              handler.post(new Runnable() {
                  @Override
                  public void run() {
-                     startMenu_atv.setHeartAnnimation();
+                     startMenu_atv.setHeartAnimation();
                      startMenu_atv.BackgroundMove();
-                     startMenu_atv.setPlayButtonAnnimation();
-                     startMenu_atv.setRateMeAnilation();
+                     startMenu_atv.setPlayButtonAnimation();
+                     startMenu_atv.setRateMeAnimation();
 
                  }
              });
