@@ -7,10 +7,10 @@ import fr.minomex.stargame.Play_ATV;
 public class Play_ATV_Thread implements Runnable {
     private boolean run;
     private Handler handler;
-    private Play_ATV Play_ATV;
+    private Play_ATV play_atv;
 
     public Play_ATV_Thread(Play_ATV atv, Handler handler) {
-        this.Play_ATV = atv;
+        this.play_atv = atv;
         this.handler = handler;
         run = true;
     }
@@ -24,7 +24,7 @@ public class Play_ATV_Thread implements Runnable {
                 @Override
                 public void run() {
 
-                    Play_ATV.update();
+                    play_atv.update();
 
                 }
             });
