@@ -43,12 +43,12 @@ public class PlayPanel extends View {
     private int level;
     private int drawBestScore;
     private int bestScore;
-    private int cptBestScor;
+    private int cptBestScore;
     private int starsNumber;
     private MediaPlayer starsSound;
     private MediaPlayer explotionSound;
     private int sound;
-    private boolean canAdSpeed;
+    private boolean canAddSpeed;
     private int speedManager;
 
     public PlayPanel(Context context, int sound, int best, int stNum, int level) {
@@ -95,11 +95,11 @@ public class PlayPanel extends View {
 
         bestScore = best;
         drawBestScore = 0;
-        cptBestScor = 0;
+        cptBestScore = 0;
 
         starsNumber = stNum;
 
-        canAdSpeed = true;
+        canAddSpeed = true;
         // Obstacle speed starts at 20 and rises by 2 at each speed step.
         speedManager = 20;
 
@@ -220,11 +220,11 @@ public class PlayPanel extends View {
 
         // Only the first new record (drawBestScore == 1) flashes, in red and large, for 26 frames
         // (counts 0..25).
-        if (drawBestScore == 1 && (cptBestScor >= 0 && cptBestScor <= 25)) {
+        if (drawBestScore == 1 && (cptBestScore >= 0 && cptBestScore <= 25)) {
             paint.setColor(Color.RED);
             paint.setTextSize(((VariableSvae.Screen_Height + VariableSvae.Screen_Width) / 2 * 15) / 100);
             canvas.drawText(Integer.toString(bestScore), (VariableSvae.Screen_Width * 2) / 100, paint.getTextSize(), paint);
-            cptBestScor++;
+            cptBestScore++;
         } else {
             paint.setTextSize(((VariableSvae.Screen_Height + VariableSvae.Screen_Width) / 2 * 5) / 100);
             paint.setColor(Color.rgb(239, 226, 20));
@@ -283,12 +283,12 @@ public class PlayPanel extends View {
 
         }
         // speed up every third collected star
-        if (canAdSpeed && (score % 3) == 0) {
-            // canAdSpeed is rearmed by each star pickup, so this runs once per multiple of 3. It
+        if (canAddSpeed && (score % 3) == 0) {
+            // canAddSpeed is rearmed by each star pickup, so this runs once per multiple of 3. It
             // also runs at score 0 on the first update, giving 22, then 24 at 3 and 26 at 6.
             speedManager += 2;
 
-            canAdSpeed = false;
+            canAddSpeed = false;
         }
         // The current speed is pushed to the planets on every update. Satellites are not given it
         // here.
@@ -321,7 +321,7 @@ public class PlayPanel extends View {
                     to_be_deleted.add(planet_bitmap);
                     score++;
                     // Rearms the speed step for the next multiple of 3.
-                    canAdSpeed = true;
+                    canAddSpeed = true;
                 }
 
             }
@@ -392,7 +392,7 @@ public class PlayPanel extends View {
             planet.setStop(true);
             satellites.setStop(true);
 
-            play_background.setStoop(true);
+            play_background.setStop(true);
 
             stopStarsSound();
             changeScreencpt++;

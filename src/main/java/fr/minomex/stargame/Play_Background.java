@@ -14,7 +14,7 @@ public class Play_Background extends View {
 
     private Bitmap background;
     private int y;
-    private boolean stoop;
+    private boolean stop;
 
     public Play_Background(Context context, int level) {
         super(context);
@@ -29,18 +29,18 @@ public class Play_Background extends View {
         background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), id),
                 VariableSvae.Screen_Width, VariableSvae.Screen_Height, true);
         y = 0;
-        stoop = false;
+        stop = false;
     }
 
-    public void setStoop(boolean f) {
-        stoop = f;
+    public void setStop(boolean f) {
+        stop = f;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         canvas.drawBitmap(background, 0, y, null);
         canvas.drawBitmap(background, 0, y - VariableSvae.Screen_Height, null);
-        if (!stoop) {
+        if (!stop) {
             y = (y + 2) % VariableSvae.Screen_Height;
         }
     }
