@@ -100,8 +100,8 @@ public class PlayPanel extends View {
         starsNumber = stNum;
 
         canAddSpeed = true;
-        // Obstacle speed starts at 20 and rises by 2 at each speed step.
-        speedManager = 20;
+        // Obstacle speed starts at VariableSvae.speed and rises by 2 at each speed step.
+        speedManager = VariableSvae.speed;
 
         this.sound = sound;
         starsSound = MediaPlayer.create(context, R.raw.stars_sound);
